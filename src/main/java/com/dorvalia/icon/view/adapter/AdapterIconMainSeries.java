@@ -77,7 +77,7 @@ public class AdapterIconMainSeries extends RecyclerView.Adapter<AdapterIconMainS
         iconSeriesVH.tvSeries.setText(dataList.get(position).getStyle());
         iconSeriesVH.tvSeriesCount.setText(dataList.get(position).getCount() + "");
         // A new child adapter and 5-column grid manager are created each time a card is bound.
-        AdapterIcon adapterIcon = new AdapterIcon(context);
+        AdapterIcon adapterIcon = new AdapterIcon(context).setType(1).setDataList(dataList.get(position).getIcons());
         iconSeriesVH.rvSeriesChild.setLayoutManager(new GridLayoutManager(context, 5));
         iconSeriesVH.rvSeriesChild.setAdapter(adapterIcon);
 

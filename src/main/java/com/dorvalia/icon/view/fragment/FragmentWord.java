@@ -15,9 +15,9 @@ import com.dorvalia.icon.event.EventChangeBgColor;
 import com.dorvalia.icon.event.EventChangeText;
 import com.dorvalia.icon.view.activity.ActivityWords;
 import com.dorvalia.icon.view.fragment.base.BaseFragment;
-import com.dorvalia.icon.weight.color.ColorPicker;
-import com.dorvalia.icon.weight.color.OpacityBar;
-import com.dorvalia.icon.weight.color.SVBar;
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.OpacityBar;
+import com.larswerkman.holocolorpicker.SVBar;
 
 import org.greenrobot.eventbus.EventBus;
 

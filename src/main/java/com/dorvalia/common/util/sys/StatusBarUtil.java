@@ -1,0 +1,12 @@
+package com.dorvalia.common.util.sys;
+
+import android.content.Context;
+
+public class StatusBarUtil {
+
+    // 状态栏高度(px)，取不到时为0
+    public static int getStatusBarHeight(Context context) {
+        int resId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return resId > 0 ? context.getResources().getDimensionPixelSize(resId) : 0;
+    }
+}
