@@ -159,6 +159,7 @@ public class MainActivity extends BaseTabActivity {
         // 系列次数达到默认次数时，显示奖励的广告
         if (AppConfig.getIconSeriesNumOfTimes() >= Constant.SERIES_NUM_OF_TIMES_DEFAULT) {
             final DialogReward dialogReward = new DialogReward(this);
+            dialogReward.show();
             dialogReward.setIAdReward(new AdUtil.IAdReward() {
                 @Override
                 public void onLoadError(String text) {
