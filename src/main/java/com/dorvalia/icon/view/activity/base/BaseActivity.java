@@ -31,10 +31,10 @@ public abstract class BaseActivity extends BasicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Either view may be missing from a subclass layout, so each one is null-checked and
-        // skipped when absent.
+        // skipped when absent. A back button already wired by the subclass's init keeps its listener.
         ImageView ivBack = findViewById(R.id.ivBack);
         RelativeLayout rlTitleAll = findViewById(R.id.rlTitleAll);
-        if (ivBack != null) {
+        if (ivBack != null && !ivBack.hasOnClickListeners()) {
             ivBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
