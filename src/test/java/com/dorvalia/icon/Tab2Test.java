@@ -87,7 +87,7 @@ public class Tab2Test extends AppTestSupport {
         assertEquals("Maps", ((EditText) main.findViewById(R.id.edApp)).getText().toString());
         assertEquals("请选择新的图标", ShadowToast.getTextOfLatestToast());
         ImageView ivApp = main.findViewById(R.id.ivApp);
-        waitFor(() -> ivApp.getDrawable().getIntrinsicHeight() == 2 * ivApp.getDrawable().getIntrinsicWidth());
+        waitFor(() -> ivApp.getDrawable() != null && ivApp.getDrawable().getIntrinsicHeight() == 2 * ivApp.getDrawable().getIntrinsicWidth());
     }
 
     @Test
@@ -98,7 +98,7 @@ public class Tab2Test extends AppTestSupport {
         assertEquals("请选择应用", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) main.findViewById(R.id.edApp)).getText().toString());
         ImageView ivLogo = main.findViewById(R.id.ivLogo);
-        waitFor(() -> ivLogo.getDrawable().getIntrinsicHeight() == 2 * ivLogo.getDrawable().getIntrinsicWidth());
+        waitFor(() -> ivLogo.getDrawable() != null && ivLogo.getDrawable().getIntrinsicHeight() == 2 * ivLogo.getDrawable().getIntrinsicWidth());
     }
 
     @Test
@@ -124,7 +124,7 @@ public class Tab2Test extends AppTestSupport {
         assertFalse(out.exists());
         assertEquals("请选择应用", ShadowToast.getTextOfLatestToast());
         ImageView ivLogo = main.findViewById(R.id.ivLogo);
-        waitFor(() -> ivLogo.getDrawable().getIntrinsicWidth() == 2 * ivLogo.getDrawable().getIntrinsicHeight());
+        waitFor(() -> ivLogo.getDrawable() != null && ivLogo.getDrawable().getIntrinsicWidth() == 2 * ivLogo.getDrawable().getIntrinsicHeight());
     }
 
     @Test

@@ -8,7 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dorvalia.common.BasicConstant;
 
 /**
- * Sets the content view from setLayout() in onCreate, then runs init().
+ * Sets the content view from setLayout() in onCreate, then runs init() once the subclasses' onCreate
+ * has run, so the listeners that init() sets win over their defaults.
  */
 public abstract class BasicActivity extends AppCompatActivity {
 
@@ -16,6 +17,11 @@ public abstract class BasicActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(setLayout());
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         init();
     }
 

@@ -31,10 +31,10 @@ public abstract class BaseActivity extends BasicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Either view may be missing from a subclass layout, so each one is null-checked and
-        // skipped when absent. A back button already wired by the subclass's init keeps its listener.
+        // skipped when absent.
         ImageView ivBack = findViewById(R.id.ivBack);
         RelativeLayout rlTitleAll = findViewById(R.id.rlTitleAll);
-        if (ivBack != null && !ivBack.hasOnClickListeners()) {
+        if (ivBack != null) {
             ivBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -6,7 +6,7 @@ import com.dorvalia.common.view.base.mvp.BasePresenter;
 import com.dorvalia.common.view.base.mvp.BaseView;
 
 /**
- * Creates the presenter and view and binds them before onCreate runs init; unbinds them in
+ * Creates the presenter and view and binds them before init() runs; unbinds them in
  * onDestroy.
  */
 public abstract class BaseMvpActivity<P extends BasePresenter<V>, V extends BaseView> extends BaseActivity {
