@@ -1,5 +1,7 @@
 package com.dorvalia.icon;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +12,13 @@ import com.dorvalia.common.util.SharedPreferenceUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.IconBackend;
@@ -26,6 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestSupport {
 
     protected IconBackend backend;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void startBackend() {
@@ -35,7 +42,16 @@ public abstract class AppTestSupport {
 
     @After
     public void stopBackend() {
+        // activities and their fragments stay on the static EventBus until destroyed
+        for (ActivityController<?> c : started) c.destroy();
         backend.stop();
+    }
+
+    /** Starts the screen up to resumed; it is destroyed after the test. */
+    protected <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        started.add(c);
+        return c;
     }
 
     /** Agreement already accepted, as after a first launch. */

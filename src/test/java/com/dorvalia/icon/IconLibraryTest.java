@@ -23,15 +23,12 @@ import com.dorvalia.icon.view.dialog.DialogReward;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,8 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 3-6: the icon library on tab 1, a category page, a series detail and the reward ad after five details. */
 public class IconLibraryTest extends AppTestSupport {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     // the series counter and EventBus live as long as the process (the test JVM): start and leave both clean
     @Before
     public void newProcessCount() {
@@ -50,15 +45,8 @@ public class IconLibraryTest extends AppTestSupport {
     }
 
     @After
-    public void closeScreens() {
-        for (ActivityController<?> c : opened) c.destroy();
+    public void clearCount() {
         AppConfig.clearSeriesNumOfTimes();
-    }
-
-    private <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        opened.add(c);
-        return c;
     }
 
     private <T extends Activity> T follow(Activity from, Class<T> cls) {

@@ -40,9 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -61,14 +58,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Tab 2 (换图标): the app to replace, the new icon from its sources, and the pinned shortcut. */
 public class Tab2Test extends AppTestSupport {
 
-    private final List<ActivityController<?>> started = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private Bitmap posted;
 
     @After
-    public void destroyActivities() {
-        // Fragments and activities stay on the static EventBus until destroyed.
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
+    public void unregister() {
         EventBus.getDefault().unregister(this);
     }
 
@@ -133,7 +127,7 @@ public class Tab2Test extends AppTestSupport {
         ImageView ivLogo = main.findViewById(R.id.ivLogo);
         Drawable empty = ivLogo.getDrawable();
         menu(main, "文字图标");
-        ActivityWords words = start(ActivityWords.class, shadowOf(main).getNextStartedActivity());
+        ActivityWords words = start(ActivityWords.class, shadowOf(main).getNextStartedActivity()).get();
         ViewWord word = words.findViewById(R.id.vWord);
         EditText text = (EditText) word.getChildAt(0);
         text.setText("微");
@@ -253,7 +247,7 @@ public class Tab2Test extends AppTestSupport {
         assertTrue(texts(notice.getWindow().getDecorView()).startsWith("授权提醒\n"));
         click(notice.getWindow().getDecorView(), "开始授权");
         Intent ask = shadowOf(app).getNextStartedActivity();
-        Activity asking = start(Class.forName(ask.getComponent().getClassName()).asSubclass(Activity.class), ask);
+        Activity asking = start(Class.forName(ask.getComponent().getClassName()).asSubclass(Activity.class), ask).get();
         ShadowActivity.PermissionsRequest request = shadowOf(asking).getLastRequestedPermission();
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(asking).getNextStartedActivity().getAction());
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
@@ -284,16 +278,10 @@ public class Tab2Test extends AppTestSupport {
     }
 
     private MainActivity tab2() {
-        MainActivity main = start(MainActivity.class, null);
+        MainActivity main = start(MainActivity.class, null).get();
         main.findViewById(R.id.mt2).performClick();
         idle();
         return main;
-    }
-
-    private <T extends Activity> T start(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        started.add(c);
-        return c.get();
     }
 
     /** From tab 2 (the menu item, or the original-app slot when null) to the installed apps, tapping label. */
@@ -303,7 +291,7 @@ public class Tab2Test extends AppTestSupport {
         } else {
             menu(main, menuItem);
         }
-        ActivityPackage grid = start(ActivityPackage.class, shadowOf(main).getNextStartedActivity());
+        ActivityPackage grid = start(ActivityPackage.class, shadowOf(main).getNextStartedActivity()).get();
         View list = grid.findViewById(R.id.rvPackage);
         waitFor(() -> texts(list).contains(label));
         click(list, label);
