@@ -19,6 +19,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -220,7 +221,7 @@ public class Tab2Test extends AppTestSupport {
         assertTrue(pinned().isEmpty());
         click(dialog.getWindow().getDecorView(), "去授权");
         Intent settings = shadowOf(main).getNextStartedActivity();
-        assertEquals("com.huawei.systemmanager", settings.getComponent().getPackageName());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction()); // no vendor screen here
         TextView help = main.findViewById(R.id.tvPermissionHelp);
         assertEquals(View.VISIBLE, help.getVisibility());
         assertEquals("如果桌面没有出现新图标，请前往设置开启“创建桌面快捷方式”权限，或查看教程", help.getText().toString());

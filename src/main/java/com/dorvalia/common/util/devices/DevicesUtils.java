@@ -3,6 +3,7 @@ package com.dorvalia.common.util.devices;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
@@ -29,7 +30,7 @@ public class DevicesUtils {
                     "com.coloros.securitypermission.permission.PermissionAppAllPermissionActivity"));
             intent.putExtra("packageName", pkg);
         }
-        if (intent.resolveActivity(context.getPackageManager()) == null) {
+        if (context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) == null) {
             intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + pkg));
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
