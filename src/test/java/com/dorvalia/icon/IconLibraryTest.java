@@ -14,7 +14,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvalia.icon.bean.EmptyBean;
+import com.dorvalia.icon.net.BaseBeanCallBack;
 import com.dorvalia.icon.net.NetAddress;
+import com.dorvalia.icon.util.DialogUtil;
 import com.dorvalia.icon.view.activity.ActivityIconSeries;
 import com.dorvalia.icon.view.activity.ActivityIconSeriesDetail;
 import com.dorvalia.icon.view.activity.MainActivity;
@@ -179,5 +182,21 @@ public class IconLibraryTest extends AppTestSupport {
             waitFor(() -> !loading.isShowing());
             assertEquals(path, 0, ((RecyclerView) main.findViewById(R.id.rvIcon)).getAdapter().getItemCount());
         }
+    }
+
+    /** An answer with status 404 closes the small loading and hands nothing on. */
+    @Test
+    public void status404AnswerClosesTheSmallLoading() throws Exception {
+        DialogUtil.showLoadingSmall(main());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        StringBuilder handed = new StringBuilder();
+        new BaseBeanCallBack<EmptyBean>(EmptyBean.class) {
+            @Override
+            public void onBeanResponse(EmptyBean bean, int id) {
+                handed.append(bean.getStatus());
+            }
+        }.onResponse("{\"status\":404}", 0);
+        assertFalse(loading.isShowing());
+        assertEquals("", handed.toString());
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
@@ -33,6 +35,7 @@ import com.dorvalia.icon.event.EventChooseIcon;
 import com.dorvalia.icon.view.activity.ActivityPackage;
 import com.dorvalia.icon.view.activity.ActivityWords;
 import com.dorvalia.icon.view.activity.MainActivity;
+import com.dorvalia.icon.view.dialog.DialogPackage;
 import com.dorvalia.icon.view.dialog.DialogShortCutNotice;
 import com.dorvalia.icon.weight.ViewWord;
 import com.larswerkman.holocolorpicker.ColorPicker;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -83,6 +87,16 @@ public class Tab2Test extends AppTestSupport {
         assertEquals("请选择新的图标", ShadowToast.getTextOfLatestToast());
         ImageView ivApp = main.findViewById(R.id.ivApp);
         waitFor(() -> ivApp.getDrawable() != null && ivApp.getDrawable().getIntrinsicHeight() == 2 * ivApp.getDrawable().getIntrinsicWidth());
+    }
+
+    /** The installed-apps sheet shows its titled page; its back arrow closes it. */
+    @Test
+    public void installedAppsSheetShowsAndBackCloses() {
+        DialogPackage sheet = new DialogPackage(tab2());
+        sheet.show();
+        assertEquals("已安装应用", ((TextView) sheet.findViewById(R.id.tvNormalTitle)).getText().toString());
+        sheet.findViewById(R.id.ivBack).performClick();
+        assertFalse(sheet.isShowing());
     }
 
     @Test
@@ -173,6 +187,25 @@ public class Tab2Test extends AppTestSupport {
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice instanceof DialogShortCutNotice && notice.isShowing());
         assertTrue(texts(notice.getWindow().getDecorView()).startsWith("已建立新的图标\n新图标已添加到桌面"));
+    }
+
+    /** Below Android 6 the launcher's install broadcast goes out and this app's launcher entry is switched back. */
+    @Test
+    public void legacyShortcutBroadcastSwitchesLauncherEntryBack() throws Exception {
+        MainActivity main = ready("Old Mail");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        try {
+            main.findViewById(R.id.tvBtn).performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent install = sent.get(sent.size() - 1);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", install.getAction());
+        assertEquals("Old Mail", install.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.getPackageManager().getComponentEnabledSetting(
+                new ComponentName(app, "com.dorvalia.icon.view.activity.ActivityLaunch")));
     }
 
     @Test

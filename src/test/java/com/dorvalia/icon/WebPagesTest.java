@@ -1,10 +1,12 @@
 package com.dorvalia.icon;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.dorvalia.icon.view.activity.ActivityWebViewX5;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -103,5 +106,23 @@ public class WebPagesTest extends AppTestSupport {
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "market://details?id=x.y"));
         assertEquals("未找到应用市场", ShadowToast.getTextOfLatestToast());
         assertEquals("https://a.example/2", web.getLastLoadedUrl());
+    }
+
+    /** A certificate that fails: the notice's first button, like the second, stops the load on both pages. */
+    @Test
+    public void sslErrorNeverProceeds() {
+        for (Class<? extends Activity> cls : new Class[]{ActivityWebViewX5.class, ActivityWebView.class}) {
+            Activity a = open(cls, page("建议反馈", "https://a.example/1"));
+            WebView view = cls == ActivityWebView.class ? a.findViewById(R.id.wbReport)
+                    : (WebView) ((ViewGroup) a.findViewById(R.id.wb)).getChildAt(0);
+            StringBuilder answer = new StringBuilder();
+            shadowOf(view).getWebViewClient().onReceivedSslError(view, new SslErrorHandler() {
+                @Override public void proceed() { answer.append("proceed"); }
+                @Override public void cancel() { answer.append("cancel"); }
+            }, null);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals(cls.getSimpleName(), "cancel", answer.toString());
+        }
     }
 }

@@ -51,9 +51,10 @@ public abstract class BaseBeanCallBack<T> extends StringCallback {
 
             }else{
 
-                // Status 404 returns without calling onBeanResponse or dismissing the loading
-                // dialog.
+                // Status 404 dismisses the loading dialog and returns without calling
+                // onBeanResponse.
                 if(emptyBean.getStatus()==404){
+                    DialogUtil.dismissLoadingSmall();
                     return;
                 }
 

@@ -12,8 +12,8 @@ public class NetAddress {
     public static String ICON_INDEX = "https://api.example/api/icon/index";
     public static String ICON_DETAIL = "https://api.example/api/icon/detail";
 
-    public static String BACK_UP_GET = "http://api.example/api/index/getbackups";
-    public static String BACK_UP = "http://api.example/api/index/setbackups";
-    public static String GET_EMAIL_CODE = "http://api.example/api/index/getcode";
+    public static String BACK_UP_GET = "https://api.example/api/index/getbackups";
+    public static String BACK_UP = "https://api.example/api/index/setbackups";
+    public static String GET_EMAIL_CODE = "https://api.example/api/index/getcode";
 
 }

@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class BitmapUtil extends BasicBitmapUtil {
 
@@ -24,12 +25,12 @@ public class BitmapUtil extends BasicBitmapUtil {
         File file = new File(filePath);
         try {
             FileOutputStream outStream = new FileOutputStream(file);
-            // The stream is closed only when compress succeeds; the scan broadcast below is sent
-            // either way.
+            // The stream is closed whether or not compress succeeds; the scan broadcast below is
+            // sent either way.
             if (bitmap.compress(Bitmap.CompressFormat.PNG, quality, outStream)) {
                 outStream.flush();
-                outStream.close();
             }
+            outStream.close();
 
             Uri localUri = Uri.fromFile(file);
             // Asks the media scanner to index the file so gallery apps can list it.
@@ -52,9 +53,9 @@ public class BitmapUtil extends BasicBitmapUtil {
         AssetManager am = context.getAssets();
         Bitmap image = null;
 
-        try {
-            // Returns null when the asset cannot be opened or decoded.
-            image = BitmapFactory.decodeStream(am.open(name));
+        // Returns null when the asset cannot be opened or decoded.
+        try (InputStream in = am.open(name)) {
+            image = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -62,7 +62,7 @@ public class ShortCutUtil {
         Intent intentShortcut = new Intent(activity, ShortcutReceiver.class);
         intentShortcut.setAction(Intent.ACTION_VIEW);
         intentShortcut.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intentShortcut.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        intentShortcut.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         intentShortcut.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
         intentShortcut.addCategory(Intent.CATEGORY_LAUNCHER);
 
@@ -121,6 +121,7 @@ public class ShortCutUtil {
                 // called.
                 DialogUtil.showCommonNotice(activity, e.toString(), null);
             }
+            changeIconBack(activity);
         } else {
 
             // When pinning this app itself, the package name is the id, so repeated requests reuse
@@ -133,6 +134,7 @@ public class ShortCutUtil {
 
             if (!ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
                 ToastUtil.showToast(activity, "手机系统不支持创建图标！");
+                changeIconBack(activity);
                 return;
             }
 

@@ -19,12 +19,12 @@ public class UMUtil {
     private static HashMap<String, String> map = new HashMap<String, String>();
 
     /**
-     * Every call swaps the shared static context for con and clears the shared map. The instance
-     * itself is created only once.
+     * Every call swaps the shared static context for con's application context and clears the
+     * shared map. The instance itself is created only once.
      */
     public static synchronized UMUtil getInstance(Context con) {
         map.clear();
-        context = con;
+        context = con.getApplicationContext();
         if (um == null) {
             um = new UMUtil();
             return um;

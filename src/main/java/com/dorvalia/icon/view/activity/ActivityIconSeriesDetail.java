@@ -126,6 +126,7 @@ public class ActivityIconSeriesDetail extends BaseMvpActivity<PActivityIconSerie
                         .build();
             }
         } catch (Exception e) {
+            onError(e.getMessage());
         }
     }
 

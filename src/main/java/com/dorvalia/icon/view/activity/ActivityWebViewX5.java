@@ -155,7 +155,7 @@ public class ActivityWebViewX5 extends BaseActivity {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mHandler.proceed();
+                                mHandler.cancel();
                             }
                         });
                 builder.setNegativeButton(getResources().getString(R.string.btn_negative_str1),

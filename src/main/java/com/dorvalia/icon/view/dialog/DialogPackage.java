@@ -35,6 +35,7 @@ public class DialogPackage extends Dialog {
      */
     private void init() {
         View view = LayoutInflater.from(context).inflate(R.layout.activity_package, null);
+        setContentView(view);
         ImageView ivBack = view.findViewById(R.id.ivBack);
         TextView tvNormalTitle = view.findViewById(R.id.tvNormalTitle);
         tvNormalTitle.setText("已安装应用");

@@ -188,7 +188,6 @@ public class Fragment3 extends BaseMvpFragment implements VFragment3 {
     }
 
     private void initCache() {
-        UMUtil.getInstance(getContext()).functionAction("SZ_QingLiHuanCun", "点击");
         // If the size lookup throws, the label keeps whatever text the layout gave it.
         try {
             tvCache.setText(MyDataCleanManager.getTotalCacheSize(getActivity()));
@@ -202,6 +201,7 @@ public class Fragment3 extends BaseMvpFragment implements VFragment3 {
                 // Clears first, then re-reads the size so the label shows what is left after
                 // clearing.
                 MyDataCleanManager.clearAllCache(getActivity());
+                UMUtil.getInstance(getContext()).functionAction("SZ_QingLiHuanCun", "点击");
                 try {
                     tvCache.setText(MyDataCleanManager.getTotalCacheSize(getActivity()));
                 } catch (Exception e) {
