@@ -118,8 +118,7 @@ public class AppConfig extends BasicConfig {
 
     public static long getHideDuration() {
         // 180000 is returned when never set; setHideDuration must store a long for this cast.
-        long time = (long) SharedPreferenceUtil.getParam(Constant.SharedPreferencesKey.sp_hide_duration, 180000L);
-        return time;
+        return (long) SharedPreferenceUtil.getParam(Constant.SharedPreferencesKey.sp_hide_duration, 180000L);
     }
 
     /**

@@ -13,7 +13,6 @@ import com.dorvalia.common.BasicApplication;
 import com.dorvalia.common.util.BasicAssetsUtil;
 import com.dorvalia.common.util.ToastUtil;
 import com.dorvalia.common.view.ActivityManager;
-import com.dorvalia.icon.R;
 import com.dorvalia.icon.bean.IconBean;
 import com.dorvalia.icon.bean.IconListBean;
 import com.dorvalia.icon.constants.UMConstants;

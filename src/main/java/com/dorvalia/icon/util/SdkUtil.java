@@ -11,6 +11,7 @@ import com.dorvalia.common.util.LogUtil;
 import com.dorvalia.common.util.sys.BasicSystemUtil;
 import com.dorvalia.icon.AppConfig;
 import com.dorvalia.icon.Constant;
+import com.dorvalia.icon.constants.UMConstants;
 import com.qq.e.comm.managers.GDTADManager;
 import com.tencent.smtt.sdk.QbSdk;
 import com.umeng.analytics.MobclickAgent;
@@ -51,7 +52,7 @@ public class SdkUtil {
         initUM();
 
         TTManagerHolder.doInit(context, Constant.TT_APP_ID, true);
-        GDTADManager.getInstance().initWith(context, Constant.GDT_APP_ID + "");
+        GDTADManager.getInstance().initWith(context, Constant.GDT_APP_ID);
 
         initTencentX5();
     }
@@ -72,7 +73,7 @@ public class SdkUtil {
         // Analytics is configured only in the main process, and other processes skip it.
         if (SystemUtil.isMainProcess(context)){
             String channel = UMUtil.getUmengChannel(Utils.getApp());
-            UMConfigure.init(Utils.getApp(), "YOUR_UMENG_APP_KEY", channel, UMConfigure.DEVICE_TYPE_PHONE, null);
+            UMConfigure.init(Utils.getApp(), UMConstants.UM_KEY, channel, UMConfigure.DEVICE_TYPE_PHONE, null);
 
             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
 

@@ -242,10 +242,10 @@ public class ShortCutUtil {
 
     public static String getAuthority() {
         String authority = "";
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-        if (currentapiVersion < android.os.Build.VERSION_CODES.FROYO) {
+        int currentapiVersion = Build.VERSION.SDK_INT;
+        if (currentapiVersion < Build.VERSION_CODES.FROYO) {
             authority = "com.android.launcher.settings";
-        } else if (currentapiVersion <= android.os.Build.VERSION_CODES.KITKAT) {
+        } else if (currentapiVersion <= Build.VERSION_CODES.KITKAT) {
             authority = "com.android.launcher2.settings";
         } else {
             authority = "com.android.launcher3.settings";
@@ -301,10 +301,10 @@ public class ShortCutUtil {
             authority = getThirdAuthorityFromPermission(context, getCurrentLauncherPackageName(context) + ".permission.READ_SETTINGS");
         }
         if (TextUtils.isEmpty(authority)) {
-            int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-            if (currentapiVersion < android.os.Build.VERSION_CODES.FROYO) {
+            int currentapiVersion = Build.VERSION.SDK_INT;
+            if (currentapiVersion < Build.VERSION_CODES.FROYO) {
                 authority = "com.android.launcher.settings";
-            } else if (currentapiVersion < android.os.Build.VERSION_CODES.KITKAT) {
+            } else if (currentapiVersion < Build.VERSION_CODES.KITKAT) {
                 authority = "com.android.launcher2.settings";
             } else {
                 authority = "com.android.launcher3.settings";

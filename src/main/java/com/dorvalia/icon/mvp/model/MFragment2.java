@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.dorvalia.common.BasicConstant.IntentKeysBase.IntentRequest;
 import com.dorvalia.common.util.BasicPermissionUtil;
 import com.dorvalia.common.util.ToastUtil;
 import com.dorvalia.common.view.dialog.DialogCommonNotice;
@@ -139,9 +140,9 @@ public class MFragment2 {
                 String path = Environment.getExternalStorageDirectory().getAbsolutePath();
                 // Created here so the later crop step has a file to write into.
                 mOutputFile = new File(path, System.currentTimeMillis() + ".tmp");
-                Intent intentFromGallery = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                intentFromGallery.setType("image/*"); // 设置文件类型
-                bActivity.startActivityForResult(intentFromGallery, 2001);
+                Intent intentFromGallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                intentFromGallery.setType(IMAGE_UNSPECIFIED); // 设置文件类型
+                bActivity.startActivityForResult(intentFromGallery, IntentRequest.TAKE_LOCAL_PIC);
             }
 
             @Override
@@ -154,7 +155,7 @@ public class MFragment2 {
     //拍照回调
     public void onChooseResult(final Context context, int requestCode, final Intent data,final VFragment2 view) {
         // Must be called from the host activity's result callback with these request codes.
-        if (requestCode == 1001) {
+        if (requestCode == IntentRequest.TAKE_PHOTO) {
             // The camera and storage checks run after the camera returns, before its file is
             // cropped.
             if (!SystemUtil.hasCarema()) {
@@ -166,15 +167,15 @@ public class MFragment2 {
                 return;
             }
             clipPhoto(Uri.fromFile(mOutputFile));
-        } else if (requestCode == 2001) {
+        } else if (requestCode == IntentRequest.TAKE_LOCAL_PIC) {
             // data must be non-null for 2001. Its Uri becomes the crop input.
             clipPhoto(data.getData());
-        } else if (requestCode == 1002) {
+        } else if (requestCode == IntentRequest.TAKE_PHOTO_CROP) {
             try {
                 // Saved in the app's external DCIM folder, named by current millis plus .png. A
                 // null folder throws and ends in the catch.
                 String savePath = context.getExternalFilesDir(Environment.DIRECTORY_DCIM).getPath() + File.separator + System.currentTimeMillis() + ".png";
-                Bitmap bm = BitmapFactory.decodeFile("" + mOutputFile.getAbsolutePath());
+                Bitmap bm = BitmapFactory.decodeFile(mOutputFile.getAbsolutePath());
                 BitmapUtil.savePNG_After(bm, savePath, 100);
                 headLocalPath = savePath;
                 if(view!=null){
@@ -207,7 +208,7 @@ public class MFragment2 {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     // 指定调用相机拍照后照片的储存路径
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                    bActivity.startActivityForResult(intent, 1001);
+                    bActivity.startActivityForResult(intent, IntentRequest.TAKE_PHOTO);
                 }
             }
 
@@ -216,9 +217,9 @@ public class MFragment2 {
                 if (BasicPermissionUtil.checkPermission(BasicPermissionUtil.cardPermission)) {
                     String path = Environment.getExternalStorageDirectory().getAbsolutePath();
                     mOutputFile = new File(path, System.currentTimeMillis() + ".tmp");
-                    Intent intentFromGallery = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    intentFromGallery.setType("image/*"); // 设置文件类型
-                    bActivity.startActivityForResult(intentFromGallery, 2001);
+                    Intent intentFromGallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    intentFromGallery.setType(IMAGE_UNSPECIFIED); // 设置文件类型
+                    bActivity.startActivityForResult(intentFromGallery, IntentRequest.TAKE_LOCAL_PIC);
                 }
             }
 
@@ -241,7 +242,7 @@ public class MFragment2 {
     public void clipPhoto(Uri uri) {
         // 剪切选中图片
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/*");
+        intent.setDataAndType(uri, IMAGE_UNSPECIFIED);
         // 设置裁剪
         intent.putExtra("crop", "true");
         // aspectX aspectY 是宽高的比例
@@ -252,7 +253,7 @@ public class MFragment2 {
         intent.putExtra("outputY", 300);
         // The cropped data also comes back in the result intent, but 1002 reads only mOutputFile.
         intent.putExtra("return-data", true);
-        intent.putExtra("output", Uri.fromFile(new File("" + mOutputFile.getAbsoluteFile())));
-        bActivity.startActivityForResult(intent, 1002);
+        intent.putExtra("output", Uri.fromFile(mOutputFile.getAbsoluteFile()));
+        bActivity.startActivityForResult(intent, IntentRequest.TAKE_PHOTO_CROP);
     }
 }

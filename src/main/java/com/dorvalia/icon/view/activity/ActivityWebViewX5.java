@@ -54,9 +54,9 @@ public class ActivityWebViewX5 extends BaseActivity {
 
     @Override
     protected void init() {
-        tvNormalTitle = (TextView) findViewById(R.id.tvNormalTitle);
-        wb = (WebView) findViewById(R.id.wb);
-        ivBack = (ImageView) findViewById(R.id.ivBack);
+        tvNormalTitle = findViewById(R.id.tvNormalTitle);
+        wb = findViewById(R.id.wb);
+        ivBack = findViewById(R.id.ivBack);
 
         WebSettings webSetting = wb.getSettings();
         webSetting.setAllowFileAccess(true);
@@ -176,8 +176,7 @@ public class ActivityWebViewX5 extends BaseActivity {
                         return false;
                     }
                 });
-                AlertDialog dialog = builder.create();
-                dialog.show();
+                builder.create().show();
 
             }
         });

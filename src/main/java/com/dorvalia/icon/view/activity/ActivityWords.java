@@ -48,11 +48,11 @@ public class ActivityWords extends BaseActivity{
 
     @Override
     protected void init() {
-        tvNormalTitle = (TextView) findViewById(R.id.tvNormalTitle);
-        vpPager = (ViewPager) findViewById(R.id.vpPager);
-        vWord = (ViewWord) findViewById(R.id.vWord);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        tvBtn = (TextView) findViewById(R.id.tvBtn);
+        tvNormalTitle = findViewById(R.id.tvNormalTitle);
+        vpPager = findViewById(R.id.vpPager);
+        vWord = findViewById(R.id.vWord);
+        tabLayout = findViewById(R.id.tabLayout);
+        tvBtn = findViewById(R.id.tvBtn);
 
         vWord.setTextSize(Constant.DEFAULT_LOGO_TEXT_SIZE);
         tvNormalTitle.setText("文字图标");
@@ -71,8 +71,7 @@ public class ActivityWords extends BaseActivity{
                     vWord.setHint("");
                 }
                 Bitmap bitmap = BitmapUtil.getShareBitmap(ActivityWords.this, vWord);
-                EventChooseIcon event = new EventChooseIcon(bitmap);
-                EventBus.getDefault().post(event);
+                EventBus.getDefault().post(new EventChooseIcon(bitmap));
 
                 back();
             }
@@ -113,8 +112,7 @@ public class ActivityWords extends BaseActivity{
 
     @Subscribe
     public void onEvent(EventChangeBgColor event) {
-        int bgColor = event.getBgColor();
-        vWord.setBgColor(bgColor);
+        vWord.setBgColor(event.getBgColor());
     }
 
     public float getWordTextSize() {

@@ -66,7 +66,7 @@ public class FetchADActivity extends BaseActivity {
     }
 
     private void initViews() {
-        mRlContainer = (RelativeLayout) findViewById(R.id.rl_afa_container);
+        mRlContainer = findViewById(R.id.rl_afa_container);
     }
 
     private void initData() {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.dtbus.ggs.KGSManager;
+import com.dorvalia.common.BasicConstant.IntentKeysBase.IntentRequest;
 import com.dorvalia.common.util.ToastUtil;
 import com.dorvalia.common.weight.MainTabBtn;
 import com.dorvalia.icon.AppConfig;
@@ -42,10 +43,10 @@ public class MainActivity extends BaseTabActivity {
 
     @Override
     protected void init() {
-        mt1 = (MainTabBtn) findViewById(R.id.mt1);
-        mt2 = (MainTabBtn) findViewById(R.id.mt2);
-        mt3 = (MainTabBtn) findViewById(R.id.mt3);
-        rlAll = (RelativeLayout) findViewById(R.id.rlAll);
+        mt1 = findViewById(R.id.mt1);
+        mt2 = findViewById(R.id.mt2);
+        mt3 = findViewById(R.id.mt3);
+        rlAll = findViewById(R.id.rlAll);
 
         mt1.setmClass(Fragment1.class);
         mt2.setmClass(Fragment2.class);
@@ -128,9 +129,9 @@ public class MainActivity extends BaseTabActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 2001
-                || requestCode == 1002
-                || requestCode == 1001) {
+        if (requestCode == IntentRequest.TAKE_LOCAL_PIC
+                || requestCode == IntentRequest.TAKE_PHOTO_CROP
+                || requestCode == IntentRequest.TAKE_PHOTO) {
             currentTab.getmFragment().onActivityResult(requestCode, resultCode, data);
         } else {
             currentTab.getmFragment().onActivityResult(requestCode, resultCode, data);

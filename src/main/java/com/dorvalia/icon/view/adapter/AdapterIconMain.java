@@ -18,7 +18,6 @@ import com.dorvalia.common.util.ImageLoader;
 import com.dorvalia.common.util.OnMultiClickListener;
 import com.dorvalia.icon.Constant;
 import com.dorvalia.icon.R;
-import com.dorvalia.icon.bean.IconBean;
 import com.dorvalia.icon.bean.IconListBean;
 import com.dorvalia.icon.util.SystemUtil;
 import com.dorvalia.icon.util.UMUtil;

@@ -68,8 +68,7 @@ public class AdapterIconMainSeries extends RecyclerView.Adapter<AdapterIconMainS
     public AdapterIconMainSeries.IconSeriesVH onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the root's own layout attributes from XML are not applied.
         // Card sizing is done in code on every bind.
-        IconSeriesVH iconSeriesVH = new IconSeriesVH(LayoutInflater.from(context).inflate(R.layout.item_icon_series_child, null));
-        return iconSeriesVH;
+        return new IconSeriesVH(LayoutInflater.from(context).inflate(R.layout.item_icon_series_child, null));
     }
 
     @Override

@@ -78,9 +78,9 @@ public class DialogSelfPhoto extends Dialog implements View.OnClickListener {
      * Also attaches the click listeners, so they are bound exactly once from init.
      */
     private void findViews() {
-        pd_take_photo = (TextView) rootView.findViewById(R.id.pd_take_photo);
-        pd_choose_local = (TextView) rootView.findViewById(R.id.pd_choose_local);
-        pd_cancel = (TextView) rootView.findViewById(R.id.pd_cancel);
+        pd_take_photo = rootView.findViewById(R.id.pd_take_photo);
+        pd_choose_local = rootView.findViewById(R.id.pd_choose_local);
+        pd_cancel = rootView.findViewById(R.id.pd_cancel);
 
         setListener();
     }

@@ -73,22 +73,22 @@ public class Fragment3 extends BaseMvpFragment implements VFragment3 {
 
     @Override
     protected void init() {
-        rlPermission = (RelativeLayout) getRootView().findViewById(R.id.rlPermission);
-        rlHide = (RelativeLayout) getRootView().findViewById(R.id.rlHide);
-        rlRate = (RelativeLayout) getRootView().findViewById(R.id.rlRate);
-        rlFeedBack = (RelativeLayout) getRootView().findViewById(R.id.rlFeedBack);
-        rlCache = (RelativeLayout) getRootView().findViewById(R.id.rlCache);
-        llAgreement = (LinearLayout) getRootView().findViewById(R.id.llAgreement);
-        llPrivate = (LinearLayout) getRootView().findViewById(R.id.llPrivate);
-        llAbout = (LinearLayout) getRootView().findViewById(R.id.llAbout);
-        tvCache = (TextView) getRootView().findViewById(R.id.tvCache);
-        ivAuthorize = (ImageView) getRootView().findViewById(R.id.ivAuthorize);
-        tvNormalTitle = (TextView) getRootView().findViewById(R.id.tvNormalTitle);
-        rlPush = (RelativeLayout) getRootView().findViewById(R.id.rlPush);
-        tvPush = (TextView) getRootView().findViewById(R.id.tvPush);
+        rlPermission = getRootView().findViewById(R.id.rlPermission);
+        rlHide = getRootView().findViewById(R.id.rlHide);
+        rlRate = getRootView().findViewById(R.id.rlRate);
+        rlFeedBack = getRootView().findViewById(R.id.rlFeedBack);
+        rlCache = getRootView().findViewById(R.id.rlCache);
+        llAgreement = getRootView().findViewById(R.id.llAgreement);
+        llPrivate = getRootView().findViewById(R.id.llPrivate);
+        llAbout = getRootView().findViewById(R.id.llAbout);
+        tvCache = getRootView().findViewById(R.id.tvCache);
+        ivAuthorize = getRootView().findViewById(R.id.ivAuthorize);
+        tvNormalTitle = getRootView().findViewById(R.id.tvNormalTitle);
+        rlPush = getRootView().findViewById(R.id.rlPush);
+        tvPush = getRootView().findViewById(R.id.tvPush);
 
-        ImageView ivBack = (ImageView) getRootView().findViewById(R.id.ivBack);
-        RelativeLayout rlTitleAll = (RelativeLayout) getRootView().findViewById(R.id.rlTitleAll);
+        ImageView ivBack = getRootView().findViewById(R.id.ivBack);
+        RelativeLayout rlTitleAll = getRootView().findViewById(R.id.rlTitleAll);
         if (ivBack != null) {
             ivBack.setVisibility(View.GONE);
         }
@@ -317,8 +317,7 @@ public class Fragment3 extends BaseMvpFragment implements VFragment3 {
                 // later config changes do not reach this listener.
                 final String pushUrl = pushConfig.getData().getUrl();
                 rlPush.setVisibility(View.VISIBLE);
-                String r_title = pushConfig.getData().getR_title();
-                tvPush.setText(r_title);
+                tvPush.setText(pushConfig.getData().getR_title());
                 rlPush.setOnClickListener(new OnMultiClickListener() {
                     @Override
                     public void onMultiClick(View v) {

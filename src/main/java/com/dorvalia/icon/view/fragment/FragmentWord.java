@@ -67,11 +67,11 @@ public class FragmentWord extends BaseFragment {
 
     @Override
     protected void init() {
-        vPicker = (ColorPicker) getRootView().findViewById(R.id.vPicker);
-        svBar = (SVBar) getRootView().findViewById(R.id.svBar);
-        opacityBar = (OpacityBar) getRootView().findViewById(R.id.opacityBar);
-        llValue = (LinearLayout) getRootView().findViewById(R.id.llValue);
-        sizeBar = (SeekBar) getRootView().findViewById(R.id.sizeBar);
+        vPicker = getRootView().findViewById(R.id.vPicker);
+        svBar = getRootView().findViewById(R.id.svBar);
+        opacityBar = getRootView().findViewById(R.id.opacityBar);
+        llValue = getRootView().findViewById(R.id.llValue);
+        sizeBar = getRootView().findViewById(R.id.sizeBar);
 
         vPicker.setShowOldCenterColor(false);
         vPicker.addSVBar(svBar);
