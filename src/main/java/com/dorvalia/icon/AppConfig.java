@@ -80,11 +80,11 @@ public class AppConfig extends BasicConfig {
      */
     public static boolean isFirstStartByDay() {
         // Missing key defaults to today, so the very first call returns false and writes nothing.
-        String sp_last_launch_date = (String) SharedPreferenceUtil.getParam(Constant.SharedPreferencesKey.sp_last_launch_date,
+        String lastLaunchDate = (String) SharedPreferenceUtil.getParam(Constant.SharedPreferencesKey.sp_last_launch_date,
                 TimeUtil.formatLong2yyyyMMdd(System.currentTimeMillis()));
         // Dates are compared as formatted strings, so any change of day returns true once and
         // stores the new day; a clock moved back also counts.
-        if (!sp_last_launch_date.equals(TimeUtil.formatLong2yyyyMMdd(System.currentTimeMillis()))) {
+        if (!lastLaunchDate.equals(TimeUtil.formatLong2yyyyMMdd(System.currentTimeMillis()))) {
             SharedPreferenceUtil.setParam(Constant.SharedPreferencesKey.sp_last_launch_date,
                     TimeUtil.formatLong2yyyyMMdd(System.currentTimeMillis()));
             return true;

@@ -145,8 +145,8 @@ public class Constant {
             return yearChooseArray;
         }
 
-        public static void setYearChooseArray(List<String> yearChooseArray1) {
-            yearChooseArray = yearChooseArray1;
+        public static void setYearChooseArray(List<String> yearChooseArray) {
+            Storage.yearChooseArray = yearChooseArray;
         }
     }
 

@@ -166,14 +166,14 @@ public class MyApplication extends BasicApplication {
      * Prefixes each entry with preUrl and '/', keeping order and size. For example, "animal/01"
      * and "a.png" give "animal/01/a.png". An empty list is left unchanged.
      */
-    private void getRealPath(String preUrl,List<String> paths1){
-        for (int i=0;i<paths1.size();i++){
-            String url = paths1.get(i);
+    private void getRealPath(String preUrl,List<String> paths){
+        for (int i=0;i<paths.size();i++){
+            String url = paths.get(i);
             url = preUrl+'/'+url;
             // Removing and then adding at the same index keeps the size fixed, so i stays in step
             // with the list.
-            paths1.remove(i);
-            paths1.add(i,url);
+            paths.remove(i);
+            paths.add(i,url);
         }
     }
 

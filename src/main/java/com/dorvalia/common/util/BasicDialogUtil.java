@@ -81,7 +81,7 @@ public class BasicDialogUtil {
     /**
      * show the loading
      */
-    public static void showLoadingSmall(Context context, int showType, boolean cancleAble) {
+    public static void showLoadingSmall(Context context, int showType, boolean cancelable) {
 
         // Same replace-then-show rule as showLoading, applied to the small dialog only.
         if (dialogSmall != null && dialogSmall.isShowing()) {
@@ -91,8 +91,8 @@ public class BasicDialogUtil {
         dialogSmall = new DialogLoading(context);
         // One flag drives both back-key and outside-touch cancel, overriding the defaults set in
         // DialogLoading.
-        dialogSmall.setCancelable(cancleAble);
-        dialogSmall.setCanceledOnTouchOutside(cancleAble);
+        dialogSmall.setCancelable(cancelable);
+        dialogSmall.setCanceledOnTouchOutside(cancelable);
         dialogSmall.setShowType(showType);
 
         dialogSmall.show();
@@ -108,22 +108,22 @@ public class BasicDialogUtil {
     /**
      * show the loading
      */
-    public static void showLoadingSmall(Context context, String info, boolean cancleAble) {
-        showLoadingSmall(context, info, cancleAble, DialogLoading.SHOW_HORIZONTAL);
+    public static void showLoadingSmall(Context context, String info, boolean cancelable) {
+        showLoadingSmall(context, info, cancelable, DialogLoading.SHOW_HORIZONTAL);
     }
 
     /**
      * show the loading
      */
-    public static void showLoadingSmall(Context context, String info, boolean cancleAble, int showType) {
+    public static void showLoadingSmall(Context context, String info, boolean cancelable, int showType) {
 
         if (dialogSmall != null && dialogSmall.isShowing()) {
             dismissLoadingSmall();
         }
 
         dialogSmall = new DialogLoading(context);
-        dialogSmall.setCancelable(cancleAble);
-        dialogSmall.setCanceledOnTouchOutside(cancleAble);
+        dialogSmall.setCancelable(cancelable);
+        dialogSmall.setCanceledOnTouchOutside(cancelable);
         dialogSmall.setShowType(showType);
         // Text is set after the show type so the margins from setShowType apply to it.
         dialogSmall.setNoticeInfo(info);

@@ -10,7 +10,7 @@ import okhttp3.Call;
  */
 public class NetCommonFunction {
 
-    public interface onResult {
+    public interface OnResult {
         void onSuccess(int requestCode, String result);
 
         void onFail(String error);
@@ -19,18 +19,18 @@ public class NetCommonFunction {
     /**
      * 获取广告配置
      */
-    public static void getConfig(String url, onResult result) {
+    public static void getConfig(String url, OnResult result) {
         get(url, result);
     }
 
     /**
      * 获取推送配置，url 已带参数
      */
-    public static void getPushConfig(String url, onResult result) {
+    public static void getPushConfig(String url, OnResult result) {
         get(url, result);
     }
 
-    private static void get(String url, final onResult result) {
+    private static void get(String url, final OnResult result) {
         OkHttpUtils.get()
                 .url(url)
                 .build()

@@ -32,9 +32,9 @@ public class BitmapUtil extends BasicBitmapUtil {
             }
             outStream.close();
 
-            Uri localUri = Uri.fromFile(file);
+            Uri fileUri = Uri.fromFile(file);
             // Asks the media scanner to index the file so gallery apps can list it.
-            MyApplication.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri));
+            MyApplication.getContext().sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

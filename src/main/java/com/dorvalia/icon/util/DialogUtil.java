@@ -56,8 +56,8 @@ public class DialogUtil extends BasicDialogUtil {
     // 创建桌面快捷方式提示框
     public static void showShortcutNotice(Context context, String msg, IDialogShortcut iDialogShortcut){
         // context must be an Activity; the cast below throws ClassCastException otherwise.
-        DialogShortCutNotice dialogCommonNotice = new DialogShortCutNotice(context);
-        dialogCommonNotice.setMsgTxt(msg)
+        DialogShortCutNotice shortCutNotice = new DialogShortCutNotice(context);
+        shortCutNotice.setMsgTxt(msg)
                 .setTitleTxt("已建立新的图标")
                 .showBanner(true)
                 .setIDialogShortcut(iDialogShortcut);
@@ -65,7 +65,7 @@ public class DialogUtil extends BasicDialogUtil {
         // Not shown once the activity is finishing, because showing a dialog on a finishing window
         // can fail.
         if(!((Activity)context).isFinishing()){
-            dialogCommonNotice.show();
+            shortCutNotice.show();
         }
     }
 

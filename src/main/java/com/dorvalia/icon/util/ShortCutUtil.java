@@ -66,13 +66,13 @@ public class ShortCutUtil {
         intentShortcut.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
         intentShortcut.addCategory(Intent.CATEGORY_LAUNCHER);
 
-        final PackageManager localPackageManager = activity.getPackageManager();
+        final PackageManager packageManager = activity.getPackageManager();
 
-        Intent localIntent = new Intent(Intent.ACTION_MAIN, null);
-        localIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        Intent launcherIntent = new Intent(Intent.ACTION_MAIN, null);
+        launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         // Only the first launcher activity found for packageName is used. A package with none gets
         // a toast and no shortcut.
-        List<ResolveInfo> resolveInfoList = localPackageManager.queryIntentActivities(localIntent, PackageManager.GET_ACTIVITIES);
+        List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(launcherIntent, PackageManager.GET_ACTIVITIES);
         String activityName = null;
         for (int index = 0; index < resolveInfoList.size(); index++) {
             ResolveInfo resolveInfo = resolveInfoList.get(index);
@@ -138,7 +138,7 @@ public class ShortCutUtil {
                 return;
             }
 
-            ShortcutInfoCompat mShortcutInfo = new ShortcutInfoCompat.Builder(activity, pinnedShortcutId)
+            ShortcutInfoCompat shortcutInfo = new ShortcutInfoCompat.Builder(activity, pinnedShortcutId)
                     .setIcon(IconCompat.createWithBitmap(bitmap))
                     .setShortLabel(name)
                     .setAlwaysBadged()
@@ -168,7 +168,7 @@ public class ShortCutUtil {
 
             // The return value only says the request reached the launcher, not that the user
             // accepted it.
-            boolean isSuccess = ShortcutManagerCompat.requestPinShortcut(activity, mShortcutInfo,
+            boolean isSuccess = ShortcutManagerCompat.requestPinShortcut(activity, shortcutInfo,
                     successCallback.getIntentSender());
             LogUtil.e(AppConfig.APP_TAG + "requestPinShortcut", "isSuccess:" + isSuccess);
 
@@ -200,11 +200,11 @@ public class ShortCutUtil {
      * Legacy launcher broadcast; the launcher matches the shortcut by name and intent.
      */
     private static void removeShortcut(Intent shortcutIntent, Context context, String name) {
-        Intent addShortcutIntent = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
-        addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
-        addShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
+        Intent removeShortcutIntent = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
+        removeShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
+        removeShortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
 
-        context.sendBroadcast(addShortcutIntent);
+        context.sendBroadcast(removeShortcutIntent);
     }
 
     /**

@@ -52,11 +52,11 @@ public class SystemUtil extends BasicSystemUtil {
         return false;
     }
 
-    public static boolean hasCarema() {
+    public static boolean hasCamera() {
         return Camera.getNumberOfCameras() > 0;
     }
 
-    public static boolean ExistSDCard() {
+    public static boolean existSDCard() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 

@@ -12,15 +12,13 @@ import okhttp3.Call;
  */
 public class MActivityIconSeries {
 
-    public void getIconSeries(String id, VActivityIconSeries view){
+    public void getIconSeries(String seriesId, VActivityIconSeries view){
 
         OkHttpUtils.get()
                 .url(NetAddress.ICON_DETAIL)
-                .addParams("id", id)  // 参数
+                .addParams("id", seriesId)  // 参数
                 .build()
                 .execute(new BaseStringCallback() {
-                    // Inside these callbacks, id is the int request id, shadowing the series id
-                    // string.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         super.onError(call, e, id);

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class MFragment2 {
 
-    private Activity bActivity;
+    private Activity activity;
     /**
      * Temp file in the external storage root. Set before the camera or gallery launch, used as the
      * crop output, and deleted after 1002.
@@ -43,8 +43,8 @@ public class MFragment2 {
     /**
      * 必须设置
      */
-    public void setBActivity(Activity bActivity) {
-        this.bActivity = bActivity;
+    public void setActivity(Activity activity) {
+        this.activity = activity;
     }
 
     //获取照片
@@ -54,13 +54,13 @@ public class MFragment2 {
         if (!BasicPermissionUtil.checkPermission(BasicPermissionUtil.cameraPermission)) {
             // Any exception while building or showing the dialog is swallowed, so nothing appears.
             try {
-                DialogCommonNotice dialog = new DialogCommonNotice(context);
-                dialog.setTitleTxt("授权提醒");
-                dialog.setSureTxt("开始授权");
-                dialog.setCloseShow(true);
-                dialog.setMsgTxt("为了更好的为您服务，需要您授权我们使用以下设备权限\n\n" +
+                DialogCommonNotice noticeDialog = new DialogCommonNotice(context);
+                noticeDialog.setTitleTxt("授权提醒");
+                noticeDialog.setSureTxt("开始授权");
+                noticeDialog.setCloseShow(true);
+                noticeDialog.setMsgTxt("为了更好的为您服务，需要您授权我们使用以下设备权限\n\n" +
                         "1、相机\n" + "2、访问系统相册");
-                dialog.setiCommonDialog(new ICommonDialog() {
+                noticeDialog.setiCommonDialog(new ICommonDialog() {
                     @Override
                     public void onSurePressed() {
                         BasicPermissionUtil.getPermission(BasicPermissionUtil.cameraPermission, new BasicPermissionUtil.IPermission() {
@@ -86,7 +86,7 @@ public class MFragment2 {
 
                     }
                 });
-                dialog.show();
+                noticeDialog.show();
             }catch (Exception e){
 
             }
@@ -103,12 +103,12 @@ public class MFragment2 {
     public void getLocalPicture(Context context){
         if (!BasicPermissionUtil.checkPermission(BasicPermissionUtil.cardPermission)) {
             try {
-                DialogCommonNotice dialog = new DialogCommonNotice(context);
-                dialog.setTitleTxt("授权提醒");
-                dialog.setSureTxt("开始授权");
-                dialog.setCloseShow(true);
-                dialog.setMsgTxt("为了更好的为您服务，需要您授权我们使用以下设备权限\n\n"+"1、访问系统相册");
-                dialog.setiCommonDialog(new ICommonDialog() {
+                DialogCommonNotice noticeDialog = new DialogCommonNotice(context);
+                noticeDialog.setTitleTxt("授权提醒");
+                noticeDialog.setSureTxt("开始授权");
+                noticeDialog.setCloseShow(true);
+                noticeDialog.setMsgTxt("为了更好的为您服务，需要您授权我们使用以下设备权限\n\n"+"1、访问系统相册");
+                noticeDialog.setiCommonDialog(new ICommonDialog() {
                     @Override
                     public void onSurePressed() {
                         getLocalPic();
@@ -124,7 +124,7 @@ public class MFragment2 {
 
                     }
                 });
-                dialog.show();
+                noticeDialog.show();
             }catch (Exception e){
 
             }
@@ -142,7 +142,7 @@ public class MFragment2 {
                 mOutputFile = new File(path, System.currentTimeMillis() + ".tmp");
                 Intent intentFromGallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 intentFromGallery.setType(IMAGE_UNSPECIFIED); // 设置文件类型
-                bActivity.startActivityForResult(intentFromGallery, IntentRequest.TAKE_LOCAL_PIC);
+                activity.startActivityForResult(intentFromGallery, IntentRequest.TAKE_LOCAL_PIC);
             }
 
             @Override
@@ -158,11 +158,11 @@ public class MFragment2 {
         if (requestCode == IntentRequest.TAKE_PHOTO) {
             // The camera and storage checks run after the camera returns, before its file is
             // cropped.
-            if (!SystemUtil.hasCarema()) {
+            if (!SystemUtil.hasCamera()) {
                 ToastUtil.showToast(context, "无法打开相机拍照！");
                 return;
             }
-            if (!SystemUtil.ExistSDCard()) {
+            if (!SystemUtil.existSDCard()) {
                 ToastUtil.showToast("未发现SD卡，无法储存照片！");
                 return;
             }
@@ -208,7 +208,7 @@ public class MFragment2 {
                     Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                     // 指定调用相机拍照后照片的储存路径
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                    bActivity.startActivityForResult(intent, IntentRequest.TAKE_PHOTO);
+                    activity.startActivityForResult(intent, IntentRequest.TAKE_PHOTO);
                 }
             }
 
@@ -219,7 +219,7 @@ public class MFragment2 {
                     mOutputFile = new File(path, System.currentTimeMillis() + ".tmp");
                     Intent intentFromGallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     intentFromGallery.setType(IMAGE_UNSPECIFIED); // 设置文件类型
-                    bActivity.startActivityForResult(intentFromGallery, IntentRequest.TAKE_LOCAL_PIC);
+                    activity.startActivityForResult(intentFromGallery, IntentRequest.TAKE_LOCAL_PIC);
                 }
             }
 
@@ -228,8 +228,8 @@ public class MFragment2 {
 
             }
         });
-        // Skipped when bActivity is finishing.
-        if(!bActivity.isFinishing()) {
+        // Skipped when activity is finishing.
+        if(!activity.isFinishing()) {
             dialog.show();
         }
     }
@@ -254,6 +254,6 @@ public class MFragment2 {
         // The cropped data also comes back in the result intent, but 1002 reads only mOutputFile.
         intent.putExtra("return-data", true);
         intent.putExtra("output", Uri.fromFile(mOutputFile.getAbsoluteFile()));
-        bActivity.startActivityForResult(intent, IntentRequest.TAKE_PHOTO_CROP);
+        activity.startActivityForResult(intent, IntentRequest.TAKE_PHOTO_CROP);
     }
 }

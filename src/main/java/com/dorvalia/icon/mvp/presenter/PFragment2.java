@@ -16,7 +16,7 @@ public class PFragment2 extends BasePresenter<VFragment2> {
      * The model gets the activity here, so it is set before any picking method below is called.
      */
     public PFragment2(Activity activity){
-        model.setBActivity(activity);
+        model.setActivity(activity);
     }
 
     public void showPickPictureDialog(Context context){
@@ -27,8 +27,8 @@ public class PFragment2 extends BasePresenter<VFragment2> {
     /**
      * Forwards the picking result to the model, which reports the outcome to the attached view.
      */
-    public void onChooseResult(Context context,int resultCode,Intent data){
-        model.onChooseResult(context,resultCode, data,getView());
+    public void onChooseResult(Context context,int requestCode,Intent data){
+        model.onChooseResult(context,requestCode, data,getView());
 
     }
 

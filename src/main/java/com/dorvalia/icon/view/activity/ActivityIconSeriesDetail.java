@@ -43,7 +43,7 @@ public class ActivityIconSeriesDetail extends BaseMvpActivity<PActivityIconSerie
     private TextView tvException;
     private AdapterIcon iconAdapter;
 
-    private IconBean.ListBean.SeriesBean data;
+    private IconBean.ListBean.SeriesBean seriesBean;
     private PActivityIconSeries presenter;
     private List<String> iconList = new ArrayList<>();
 
@@ -118,9 +118,9 @@ public class ActivityIconSeriesDetail extends BaseMvpActivity<PActivityIconSerie
     @Override
     public void onIndexSuccess(String data) {
         try {
-            this.data = new Gson().fromJson(data, IconBean.ListBean.SeriesBean.class);
-            if (this.data != null) {
-                iconList = this.data.getIcons();
+            this.seriesBean = new Gson().fromJson(data, IconBean.ListBean.SeriesBean.class);
+            if (this.seriesBean != null) {
+                iconList = this.seriesBean.getIcons();
                 iconAdapter.setType(2)
                         .setDataList(iconList)
                         .build();

@@ -42,7 +42,7 @@ public class ActivityLaunch extends BaseActivity {
                 public void onSurePressed() {
                     SdkUtil.getInstance(ActivityLaunch.this).initAllSdks();
                     SharedPreferenceUtil.setParam(Constant.SharedPreferencesKey.sp_first_launch, 1);
-                    showSp();
+                    showSplash();
                 }
 
                 @Override
@@ -61,11 +61,11 @@ public class ActivityLaunch extends BaseActivity {
 
         else {
             SdkUtil.getInstance(ActivityLaunch.this).initAllSdks();
-            showSp();
+            showSplash();
         }
     }
 
-    private void showSp(){
+    private void showSplash(){
         vSplash.setBottomLayoutGone();
         vSplash.showSplash(new SplashCallBack() {
             public void onLoad() {

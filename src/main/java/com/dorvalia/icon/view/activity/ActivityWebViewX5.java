@@ -147,7 +147,7 @@ public class ActivityWebViewX5 extends BaseActivity {
             }
 
             @Override
-            public void onReceivedSslError(WebView view, final SslErrorHandler mHandler, final SslError e) {
+            public void onReceivedSslError(WebView view, final SslErrorHandler handler, final SslError e) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(ActivityWebViewX5.this);
                 builder.setMessage("ssl证书验证失败");
@@ -155,21 +155,21 @@ public class ActivityWebViewX5 extends BaseActivity {
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mHandler.cancel();
+                                handler.cancel();
                             }
                         });
                 builder.setNegativeButton(getResources().getString(R.string.btn_negative_str1),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                mHandler.cancel();
+                                handler.cancel();
                             }
                         });
                 builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
                     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
-                            mHandler.cancel();
+                            handler.cancel();
                             dialog.dismiss();
                             return true;
                         }

@@ -33,7 +33,7 @@ public class ActivityWords extends BaseActivity{
     private TextView tvNormalTitle;
     private ViewPager vpPager;
     private List<Fragment> fragmentList;
-    private AdapterWordPager wordPager;
+    private AdapterWordPager wordPagerAdapter;
     private TabLayout tabLayout;
     private String[] wordTitle = new String[]{"文字", "背景"};
 
@@ -84,8 +84,8 @@ public class ActivityWords extends BaseActivity{
         fragmentList.add(FragmentWord.newInstance(0));
         fragmentList.add(FragmentWord.newInstance(1));
 
-        wordPager = new AdapterWordPager(getSupportFragmentManager(), fragmentList);
-        vpPager.setAdapter(wordPager);
+        wordPagerAdapter = new AdapterWordPager(getSupportFragmentManager(), fragmentList);
+        vpPager.setAdapter(wordPagerAdapter);
         int height = (int) (MyApplication.getScreenHeight() - getResources().getDimension(R.dimen.y300));
         vpPager.getLayoutParams().height = height;
     }

@@ -100,7 +100,7 @@ public class MainActivity extends BaseTabActivity {
             backTime = currentTime;
             ToastUtil.showToast(this, "再次点击退出程序");
         } else {
-            UMUtil.getInstance(getContent()).functionAction("TB_TuiChu", "点击");
+            UMUtil.getInstance(getContext()).functionAction("TB_TuiChu", "点击");
             finish();
         }
     }
@@ -120,7 +120,7 @@ public class MainActivity extends BaseTabActivity {
     }
 
     @Override
-    protected Context getContent() {
+    protected Context getContext() {
         return this;
     }
 

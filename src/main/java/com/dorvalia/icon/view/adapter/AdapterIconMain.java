@@ -97,13 +97,13 @@ public class AdapterIconMain extends RecyclerView.Adapter<RecyclerView.ViewHolde
             seriesViewHolder.tvName.setText(dataList.get(position).getListBean().getName());
             // A new inner adapter and layout manager are made on every bind, so a recycled row
             // never shows another row's series.
-            AdapterIconMainSeries series = new AdapterIconMainSeries(context);
+            AdapterIconMainSeries seriesAdapter = new AdapterIconMainSeries(context);
             final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             seriesViewHolder.rvSeries.setLayoutManager(linearLayoutManager);
-            seriesViewHolder.rvSeries.setAdapter(series);
-            // The inner adapter's type stays 0, so it uses the larger, uncapped, clickable mode.
-            series.setDataList(dataList.get(position).getListBean().getSeries());
+            seriesViewHolder.rvSeries.setAdapter(seriesAdapter);
+            // The inner adapter's type stays 0, so its cover images keep the full 4:3 height.
+            seriesAdapter.setDataList(dataList.get(position).getListBean().getSeries());
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) seriesViewHolder.rvSeries.getLayoutParams();
             // Only the last row gets the y200 bottom margin. Other rows are reset to 0 because
             // recycled holders may still carry that margin.
@@ -128,7 +128,7 @@ public class AdapterIconMain extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     UMUtil.getInstance(context).functionAction(map);
                 }
             });
-            series.setIAdapterIcon(new IAdapterIcon() {
+            seriesAdapter.setIAdapterIcon(new IAdapterIcon() {
                 @Override
                 public void clickItem(int positionSeries) {
                     Bundle bundle = new Bundle();

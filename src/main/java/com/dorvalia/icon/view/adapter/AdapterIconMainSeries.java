@@ -143,14 +143,14 @@ public class AdapterIconMainSeries extends RecyclerView.Adapter<AdapterIconMainS
         private TextView tvSeries, tvSeriesCount;
         private RecyclerView rvSeriesChild;
 
-        public IconSeriesVH(View iv) {
-            super(iv);
+        public IconSeriesVH(View itemView) {
+            super(itemView);
 
-            tvSeries = iv.findViewById(R.id.tvSeries);
-            tvSeriesCount = iv.findViewById(R.id.tvSeriesCount);
-            rvSeriesChild = iv.findViewById(R.id.rvSeriesChild);
-            rlAll = iv.findViewById(R.id.rlAll);
-            ivImg = iv.findViewById(R.id.ivImg);
+            tvSeries = itemView.findViewById(R.id.tvSeries);
+            tvSeriesCount = itemView.findViewById(R.id.tvSeriesCount);
+            rvSeriesChild = itemView.findViewById(R.id.rvSeriesChild);
+            rlAll = itemView.findViewById(R.id.rlAll);
+            ivImg = itemView.findViewById(R.id.ivImg);
         }
     }
 }

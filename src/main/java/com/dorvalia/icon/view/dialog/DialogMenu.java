@@ -86,8 +86,8 @@ public class DialogMenu extends Dialog {
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.DialogBottomAnimation);
-        WindowManager.LayoutParams Params = window.getAttributes();
-        Params.alpha = 9.0f;
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.alpha = 9.0f;
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         findViews(view);
 

@@ -64,8 +64,8 @@ public class DialogSelfPhoto extends Dialog implements View.OnClickListener {
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.DialogBottomAnimation);
-        WindowManager.LayoutParams Params = window.getAttributes();
-        Params.alpha = 9.0f;
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.alpha = 9.0f;
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         findViews();
 
@@ -97,7 +97,7 @@ public class DialogSelfPhoto extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.pd_take_photo:
                 // With no camera the tap does nothing: no toast, and the dialog stays open.
-                if (SystemUtil.hasCarema()) {
+                if (SystemUtil.hasCamera()) {
                     BasicPermissionUtil.getPermission(BasicPermissionUtil.cameraPermission, new BasicPermissionUtil.IPermission() {
                         @Override
                         public void onSuccess() {
@@ -119,7 +119,7 @@ public class DialogSelfPhoto extends Dialog implements View.OnClickListener {
                 break;
             case R.id.pd_choose_local:
                 // Without external storage the tap is ignored, as with the camera case.
-                if (SystemUtil.ExistSDCard()) {
+                if (SystemUtil.existSDCard()) {
                     BasicPermissionUtil.getPermission(BasicPermissionUtil.cardPermission, new BasicPermissionUtil.IPermission() {
                         @Override
                         public void onSuccess() {

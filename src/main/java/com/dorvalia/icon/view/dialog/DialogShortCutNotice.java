@@ -316,14 +316,14 @@ public class DialogShortCutNotice extends Dialog {
 
     public DialogShortCutNotice showBanner(boolean show) {
         if (show) {
-            int bHeight = Constant.TT_BANNER_HEIGHT;
-            int bWeight = Constant.TT_BANNER_WIDTH;
+            int bannerHeight = Constant.TT_BANNER_HEIGHT;
+            int bannerWidth = Constant.TT_BANNER_WIDTH;
             // The ad is the card width minus x40, keeping the banner's ratio. Integer math
-            // multiplies before dividing: 824*300/600 = 412 px.
+            // multiplies before dividing: 824*400/600 = 549 px.
             int adWidth = (int) (dialogWidth - context.getResources().getDimension(R.dimen.x40));
             // Both sizes go to the loader in dp, converted from pixels here.
             int width = AdUtil.px2dip(context, adWidth);
-            int height = AdUtil.px2dip(context, adWidth * bHeight / bWeight);
+            int height = AdUtil.px2dip(context, adWidth * bannerHeight / bannerWidth);
             AdUtil.AdShow.loadTTBanner(context, Constant.TT_BANNER_ID, width, height, mAdContainer);
         } else {
             // Only the false branch changes visibility. Passing true leaves the container as it

@@ -71,25 +71,25 @@ public class Fragment1 extends BaseMvpFragment<PFragment1, VFragment1> implement
                 
                 // Row order is fixed: one type 1 row with the count, one type 2 row with the
                 // brand, then one type 3 row per list entry.
-                IconListBean mBean1 = new IconListBean();
-                mBean1.setCount(iconBean.getCount());
-                mBean1.setType(1);
-                dataList.add(mBean1);
+                IconListBean countRow = new IconListBean();
+                countRow.setCount(iconBean.getCount());
+                countRow.setType(1);
+                dataList.add(countRow);
                 
                 IconBean.BrandBean brand = iconBean.getBrand();
-                IconListBean mBean2 = new IconListBean();
-                mBean2.setType(2);
-                mBean2.setBrand(brand);
-                dataList.add(mBean2);
+                IconListBean brandRow = new IconListBean();
+                brandRow.setType(2);
+                brandRow.setBrand(brand);
+                dataList.add(brandRow);
                 
                 List<IconBean.ListBean> list = iconBean.getList();
                 // If the list is null, this throws. The exception is swallowed, the adapter keeps
                 // its old rows, and loading still closes in finally.
                 for (int i = 0; i < list.size(); i++) {
-                    IconListBean mBean3 = new IconListBean();
-                    mBean3.setListBean(list.get(i));
-                    mBean3.setType(3);
-                    dataList.add(mBean3);
+                    IconListBean seriesRow = new IconListBean();
+                    seriesRow.setListBean(list.get(i));
+                    seriesRow.setType(3);
+                    dataList.add(seriesRow);
                 }
                 iconAdapter.setDataList(dataList);
             }

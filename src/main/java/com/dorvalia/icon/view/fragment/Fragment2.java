@@ -215,8 +215,8 @@ public class Fragment2 extends BaseMvpFragment<PFragment2, VFragment2> implement
                         addShortcut();
                     } else {
                         // 不提示的话直接替换
-                        boolean mNoticeHidden = (boolean) SharedPreferenceUtil.getParam(Constant.SharedPreferencesKey.sp_hide_shortcut_permission_notice, false);
-                        if (mNoticeHidden) {
+                        boolean noticeHidden = (boolean) SharedPreferenceUtil.getParam(Constant.SharedPreferencesKey.sp_hide_shortcut_permission_notice, false);
+                        if (noticeHidden) {
                             addShortcut();
                         } else {
                             PermissionUtil.showCheckShortcutOpenDialog(getActivity(),
@@ -293,8 +293,8 @@ public class Fragment2 extends BaseMvpFragment<PFragment2, VFragment2> implement
         
         // 根据权限 设置提示类容
         int permissionType = PermissionUtil.checkPhoneBackstagePop(getActivity());
-        boolean mNoticeHidden = (boolean) SharedPreferenceUtil.getParam(Constant.SharedPreferencesKey.sp_hide_shortcut_permission_notice, false);
-        if (permissionType == 2 && mNoticeHidden) {
+        boolean noticeHidden = (boolean) SharedPreferenceUtil.getParam(Constant.SharedPreferencesKey.sp_hide_shortcut_permission_notice, false);
+        if (permissionType == 2 && noticeHidden) {
             setTvPermissionHelp();
         }
     }

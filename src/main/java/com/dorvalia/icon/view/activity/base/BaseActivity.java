@@ -89,7 +89,7 @@ public abstract class BaseActivity extends BasicActivity {
     protected void getAdConfig() {
         // The hide duration changes only when the response parses, has code 200 and has non-null
         // data. Otherwise AppConfig keeps its previous value.
-        NetCommonFunction.getConfig(NetAddress.AD_CONFIG, new NetCommonFunction.onResult() {
+        NetCommonFunction.getConfig(NetAddress.AD_CONFIG, new NetCommonFunction.OnResult() {
             @Override
             public void onSuccess(int requestCode, String result) {
                 try {
@@ -122,7 +122,7 @@ public abstract class BaseActivity extends BasicActivity {
         String cname = SystemUtil.getDeviceBrand();
         NetCommonFunction.getPushConfig(NetAddress.PUSH_CONFIG + "?bname=" + SystemUtil.getPackageName(this)
                         + "&edition=" + SystemUtil.getVersionCode(this) + "&cname=" + cname,
-                new NetCommonFunction.onResult() {
+                new NetCommonFunction.OnResult() {
                     @Override
                     public void onSuccess(int requestCode, String result) {
                         try {

@@ -35,7 +35,7 @@ public abstract class BaseTabActivity<T extends CustomerFrameLayout> extends Bas
         if (newTab != null) {
             if (newTab.getmFragment() == null) {
                 // On first selection the fragment is created and tagged with its class name.
-                Fragment fragment = Fragment.instantiate(getContent(), newTab.getmClass().getName(), null);
+                Fragment fragment = Fragment.instantiate(getContext(), newTab.getmClass().getName(), null);
                 newTab.setmFragment(fragment);
                 fragmentTransaction.add(contentId, fragment, newTab.getmClass().getName());
             } else {
@@ -48,21 +48,21 @@ public abstract class BaseTabActivity<T extends CustomerFrameLayout> extends Bas
         return newTab;
     }
 
-    protected abstract Context getContent();
+    protected abstract Context getContext();
 
     /**
      * 移除所有已添加的Fragment
      */
     protected void clearTabs() {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction tt = fm.beginTransaction();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null && fragments.size() > 0) {
             for (Fragment f : fragments) {
-                tt.remove(f);
+                fragmentTransaction.remove(f);
             }
             // Removals apply synchronously, and only when at least one fragment was added.
-            tt.commitNow();
+            fragmentTransaction.commitNow();
         }
     }
 }
